@@ -1,0 +1,134 @@
+package com.m2h.markdown;
+
+import com.m2h.model.HtmlStyles;
+import java.util.List;
+
+/**
+ * Applies inline formatting rules.
+ */
+public class InlineFormatter2 {
+
+	public InlineFormatter2() {
+	}
+	
+	
+	public String text;
+	public String label;
+	public String content;
+	public String target;
+	public String openTag;
+	public String closeTag;
+	public String attributes;
+	public int level;
+	public boolean closed;
+	public int kind;
+	public int spacing;
+	public int depth;
+
+	public InlineFormatter2(int kind, String open, String close, String label, String text, String content, String target, int level, int spacing, int depth, String italicAsset, boolean closed) {
+		this.kind = kind;
+		this.openTag = open;
+		this.closeTag = close;
+		this.text = label;
+		this.attributes = text;
+		this.content = content;
+		this.target = target;
+		this.level = level;
+		this.spacing = 2;
+		this.depth = 1;
+		this.label = null;
+		this.closed = closed;
+	}
+
+	public static String formatInline(String text) {
+		List<ReplaceRule> rules = HtmlStyles.pendingList;
+		// from and c carry over from one rule to the next
+		int c = 0, from = 0, to;
+		pureInlineRule: for (int j = 0; j < rules.size(); j++) {
+			ReplaceRule rule = rules.get(j);
+			boolean isNotInline = (!(text.trim().length() >= (rule.keyALen + rule.keyBLen)));
+			if (isNotInline) {
+				continue pureInlineRule;
+			}
+			while (((from = text.indexOf(rule.keyA, from + 1)) >= 0)
+					&& ((to = text.indexOf(rule.keyB, from + 1)) >= 0)) {
+				if ((text.length() > from + rule.keyALen + 1) && (c % 2 == 0)) {
+					if (text.substring(from + rule.keyALen, from + rule.keyALen + 1).equals(" ")
+							|| text.substring(from + rule.keyALen, from + rule.keyALen + 1).equals("*")) {
+						/*
+						 * 연속된 **가 나오는경우가? 뭔가 A는 따로 B는 따로 처리해야할 듯
+						 */
+						break;
+					}
+				}
+				c++;
+				if (!(rule.isRegex)) {
+					text = text.replaceFirst(rule.replaceA, rule.labelHigh);
+					text = text.replaceFirst(rule.replaceB, rule.labelLow);
+				} else {
+					/*
+					 * (from, to): 새로운 태그를 삽입할 구간
+					 */
+					String heading = text.substring(0, from);
+					String insert = text.substring(from + rule.keyALen, to);
+					String tail = text.substring(to + rule.keyBLen, text.length());
+					String unescapedSpaces = new StringBuilder().append("<a id=\"Anchor_").append(insert)
+							.append("\" ><a href=\"#").append(insert).append("\" >")
+							.append("<body >").append("<sup >").append(insert).append("</sup>")
+							.append("</body></a></a>").toString();
+					String newtext = HtmlElement.escapeSpaces(unescapedSpaces);
+					text = heading + newtext + tail;
+				}
+				from = to;
+			}
+		}
+		return text;
+	}
+
+	private static String applyRuleSet(String text, int kind) {
+		int from = -2;
+		int i = 0;
+		String keyA = "", replaceA = "", labelHigh = "", labelLow = "";
+		int keyALen = 0;
+		switch (kind) {
+		case 1281:
+			keyA = HtmlStyles.italicStarMarkup.keyA;
+			replaceA = HtmlStyles.italicStarMarkup.replaceA;
+			keyALen = HtmlStyles.italicStarMarkup.keyALen;
+			labelHigh = HtmlStyles.italicStarMarkup.labelHigh;
+			labelLow = HtmlStyles.italicStarMarkup.labelLow;
+			break;
+		case 1282:
+			keyA = HtmlStyles.boldStarMarkup.keyA;
+			replaceA = HtmlStyles.boldStarMarkup.replaceA;
+			keyALen = HtmlStyles.boldStarMarkup.keyALen;
+			labelHigh = HtmlStyles.boldStarMarkup.labelHigh;
+			labelLow = HtmlStyles.boldStarMarkup.labelLow;
+			break;
+		case 1286:
+			keyA = HtmlStyles.strikeMarkup.keyA;
+			replaceA = HtmlStyles.boldStarMarkup.replaceA;
+			keyALen = HtmlStyles.boldStarMarkup.keyALen;
+			labelHigh = HtmlStyles.boldStarMarkup.labelHigh;
+			labelLow = HtmlStyles.boldStarMarkup.labelLow;
+			break;
+		default:
+			break;
+		}
+		while ((from = text.indexOf(keyA, from + 1)) >= 0) {
+			if ((text.length() > from + keyALen + 1) && (i % 2 == 0)) {
+				if (text.substring(from + keyALen, from + keyALen + 1).equals(" ")
+						|| text.substring(from + keyALen, from + keyALen + 1).equals("*")) {
+					return text;
+				}
+			}
+			i++;
+			if ((i % 2 == 0) && i > 0) {
+				text = text.replaceFirst(replaceA, labelHigh);
+				text = text.replaceFirst(replaceA, labelLow);
+				from -= 7;
+			}
+		}
+		return text;
+	}
+}
