@@ -462,7 +462,7 @@ public class Markdown2Html {
 				// The link target is the trimmed heading text as is, spaces and all.
 				aEl.addAttribute("href", "#" + id);
 				aEl.setText(InlineFormatter
-						.format(InlineFormatter.formatter, content.trim()));
+						.format(InlineFormatter.rules, content.trim()));
 				bodyElement.addChild(aEl);
 				tocElement.addChild(bodyElement);
 				bodyElement = HtmlStyles.footerElement;

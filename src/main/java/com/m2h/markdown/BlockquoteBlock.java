@@ -55,10 +55,10 @@ public final class BlockquoteBlock extends BaseBlock {
 		text = body.trim();
 		body = InlineFormatter.format(InlineFormatter.rules, body);
 		body = MarkdownUtils.convertSuperscript(body, -1);
-		text = InlineFormatter2.formatInline(text);
+		body = InlineFormatter.formatInline(body);
 		body = MarkdownUtils.renderRules(element, body, config);
 		HtmlElement inner = new HtmlElement("body");
-		inner.setText(text);
+		inner.setText(body);
 		element.addChild(inner);
 		super.render();
 	}

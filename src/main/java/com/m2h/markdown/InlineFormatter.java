@@ -1,14 +1,16 @@
 package com.m2h.markdown;
 
+import com.m2h.model.Config;
 import com.m2h.model.HtmlStyles;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Applies inline formatting rules.
  */
-public class InlineFormatter2 {
+public class InlineFormatter {
 
-	public InlineFormatter2() {
+	public InlineFormatter() {
 	}
 	
 	
@@ -25,7 +27,13 @@ public class InlineFormatter2 {
 	public int spacing;
 	public int depth;
 
-	public InlineFormatter2(int kind, String open, String close, String label, String text, String content, String target, int level, int spacing, int depth, String italicAsset, boolean closed) {
+	/**
+	 * The inline rules that headings, TOC entries and the blocks apply through format; "~~~" comes
+	 * before "~~", as "***" before "**", so the longer marker is matched first.
+	 */
+	public static List<ReplaceRule> rules;
+
+	public InlineFormatter(int kind, String open, String close, String label, String text, String content, String target, int level, int spacing, int depth, String italicAsset, boolean closed) {
 		this.kind = kind;
 		this.openTag = open;
 		this.closeTag = close;
@@ -40,10 +48,21 @@ public class InlineFormatter2 {
 		this.closed = closed;
 	}
 
+	public static void configure(Config config) {
+		rules = Arrays.asList(HtmlStyles.boldItalicMarkup, HtmlStyles.boldStarMarkup,
+				HtmlStyles.italicStarMarkup, HtmlStyles.boldUnderscoreMarkup,
+				HtmlStyles.highlightTripleTildeMarkup, HtmlStyles.strikeMarkup,
+				HtmlStyles.highlightBacktickMarkup, HtmlStyles.highlightQuoteMarkup,
+				HtmlStyles.footnoteMarkup);
+	}
+
 	public static String formatInline(String text) {
-		List<ReplaceRule> rules = HtmlStyles.pendingList;
+		return format(HtmlStyles.pendingList, text);
+	}
+
+	public static String format(List<ReplaceRule> rules, String text) {
 		// from and c carry over from one rule to the next
-		int c = 0, from = 0, to;
+		int c = 0, from = -1, to;
 		pureInlineRule: for (int j = 0; j < rules.size(); j++) {
 			ReplaceRule rule = rules.get(j);
 			boolean isNotInline = (!(text.trim().length() >= (rule.keyALen + rule.keyBLen)));

@@ -81,11 +81,11 @@ public final class ListBlock extends BaseBlock{
 				}
 			}
 
-			line = InlineFormatter.format(InlineFormatter.defaults,line2);
+			line = InlineFormatter.format(InlineFormatter.rules,line2);
 			
 			line = MarkdownUtils.convertSuperscript(line,0);
 
-			line = InlineFormatter2.formatInline(line);
+			line = InlineFormatter.formatInline(line);
 
 			line = MarkdownUtils.renderRules(p, line, config);
 			

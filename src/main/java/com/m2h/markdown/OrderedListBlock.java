@@ -73,7 +73,7 @@ public final class OrderedListBlock extends BaseBlock {
 			HtmlElement itemEl = new HtmlElement("aotoNum");
 			item = InlineFormatter.format(InlineFormatter.rules, item);
 			item = MarkdownUtils.convertSuperscript(item, -1);
-			item = InlineFormatter2.formatInline(item);
+			item = InlineFormatter.formatInline(item);
 			item = MarkdownUtils.renderRules(itemEl, item, config);
 			itemEl.setText(item);
 			element.addChild(itemEl);

@@ -20,11 +20,11 @@ public final class RuleBlock extends BaseBlock{
 		if (body!=null && body.trim().length()>0) {
 			HtmlElement element = new HtmlElement( "p" );
 		
-			body = InlineFormatter.format(InlineFormatter.defaults, body);
+			body = InlineFormatter.format(InlineFormatter.rules, body);
 		
 			body = MarkdownUtils.convertSuperscript(body, -1);
 			
-			body = InlineFormatter2.formatInline(body);
+			body = InlineFormatter.formatInline(body);
 	
 			body = MarkdownUtils.renderRules(element, body, config);
 			

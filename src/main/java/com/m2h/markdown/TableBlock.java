@@ -113,7 +113,7 @@ public final class TableBlock extends BaseBlock {
 				 * */
 				col = InlineFormatter.format(InlineFormatter.rules, col);
 				col = MarkdownUtils.renderRules(headEl, col, config);
-				col = InlineFormatter2.formatInline(col);
+				col = InlineFormatter.formatInline(col);
 				HtmlElement bodyEl = new HtmlElement("body");
 				bodyEl.setText(col);
 				if(hasAlignment) {
@@ -181,7 +181,7 @@ public final class TableBlock extends BaseBlock {
 								}
 							}
 							col = InlineFormatter.format(InlineFormatter.rules, col);
-							col = InlineFormatter2.formatInline(col);
+							col = InlineFormatter.formatInline(col);
 							col = MarkdownUtils.renderRules(colEl, col, config);
 						}
 						HtmlElement bodyEl = new HtmlElement("body");

@@ -77,11 +77,11 @@ public final class TaskListBlock extends BaseBlock{
 				text.addAttribute("checked","checkbox");
 			}
 
-			line = InlineFormatter.format(InlineFormatter.defaults, text0);
+			line = InlineFormatter.format(InlineFormatter.rules, text0);
 	
 			line = MarkdownUtils.convertSuperscript(line,-1);
 			
-			line = InlineFormatter2.formatInline(line);
+			line = InlineFormatter.formatInline(line);
 			
 	
 			line = MarkdownUtils.renderRules(text, line, config);

@@ -1,7 +1,7 @@
 package com.m2h.model;
 
 import com.m2h.markdown.HtmlElement;
-import com.m2h.markdown.InlineFormatter2;
+import com.m2h.markdown.InlineFormatter;
 import com.m2h.markdown.ReplaceRule;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class HtmlStyles {
 			"class=\"plugin\" id=\"plugin\"");
 	public static boolean titleEnabled = false;
 
-	public static List pendingList;
+	public static List<ReplaceRule> pendingList;
 
 	/**
 	 * The second argument is the literal marker. The third is the same marker with * escaped for
@@ -89,16 +89,16 @@ public final class HtmlStyles {
 	 * 592 and 640 equal codeF and codeL in TagCodes. The three counts are the lengths of the
 	 * opener, "](" and ")": "![" gives 2, 2, 1, while the link's "[" gives 1, 2, 1.
 	 */
-	public static final InlineFormatter2 imageRule = new InlineFormatter2(
+	public static final InlineFormatter imageRule = new InlineFormatter(
 			592, "![", "](", ")", "alt", "src", "img", 2,
 			2, 1, null, true);
-	public static final InlineFormatter2 linkRule = new InlineFormatter2(
+	public static final InlineFormatter linkRule = new InlineFormatter(
 			640, "[", "](", ")", null, "href", "a", 1, 2,
 			1, null, false);
 
-	public static List markupList = new ArrayList();
+	public static List<InlineFormatter> markupList = new ArrayList();
 	public static List ruleList = new ArrayList();
-	public static List blockList;
+	public static List blockList = new ArrayList();
 
 	public static String cssFileName = "github.css";
 
@@ -124,6 +124,7 @@ public final class HtmlStyles {
 			+ StyleMessages.styleTable;
 	public static final String blockquoteCss = "\r\n"
 			+ StyleMessages.styleBlockquote;
+	public static final String extraCss = blockquoteCss;
 	public static final String autoNumberCss = "\r\n/* 自增序号 */\r\n"
 			+ StyleMessages.autoNumberStyle;
 	public static final String bodyCss = "\r\n/* body */\r\n"

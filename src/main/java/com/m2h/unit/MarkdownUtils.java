@@ -2,7 +2,7 @@ package com.m2h.unit;
 
 import com.m2h.markdown.HtmlAttribute;
 import com.m2h.markdown.HtmlElement;
-import com.m2h.markdown.InlineFormatter2;
+import com.m2h.markdown.InlineFormatter;
 import com.m2h.model.Config;
 import com.m2h.model.HtmlStyles;
 import com.tortavia.Markdown2Html;
@@ -99,13 +99,13 @@ public final class MarkdownUtils {
 	public static String renderRules(HtmlElement parent, String html, Config htmlConfig) {
 		String summary = html;
 
-		for (InlineFormatter2 rule : HtmlStyles.markupList)
+		for (InlineFormatter rule : HtmlStyles.markupList)
 			summary = renderRule(parent, summary, -1, rule, htmlConfig);
 
 		return summary;
 	}
 
-	private static String renderRule(HtmlElement parent, String html, int pos, InlineFormatter2 rule, Config config) {
+	private static String renderRule(HtmlElement parent, String html, int pos, InlineFormatter rule, Config config) {
 		int last = -1;
 		int end;
 		if (html.length() < rule.level + rule.spacing + rule.depth)

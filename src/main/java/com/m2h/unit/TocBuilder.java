@@ -14,7 +14,7 @@ public final class TocBuilder {
 		p.addAttribute("style", "margin-left:" + (5 * textCount) + "px;");
 		HtmlElement atext = new HtmlElement("a");
 		atext.addAttribute("href", "#" + text);
-		atext.setText(InlineFormatter.format(InlineFormatter.formatRules, text.trim()));
+		atext.setText(InlineFormatter.format(InlineFormatter.rules, text.trim()));
 		p.addChild(atext);
 		return p;
 	}
