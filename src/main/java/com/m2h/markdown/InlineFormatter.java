@@ -38,8 +38,8 @@ public class InlineFormatter {
 		this.openTag = open;
 		this.closeTag = close;
 		this.text = label;
-		this.attributes = text;
-		this.content = content;
+		this.attributes = content;
+		this.content = text;
 		this.target = target;
 		this.level = level;
 		this.spacing = 2;

@@ -126,25 +126,26 @@ public final class MarkdownUtils {
 
 			String ptg = "";
 			ptg = urlStrings[0];
+			String label = null; // 本图片或链接自己的选项
 
 			for (int uI = 1; uI < urlStrings.length; uI++) { // 更多选项加载到label中
-				if (rule.label == null)
-					rule.label = "";
+				if (label == null)
+					label = "";
 				if (urlStrings[uI].trim().length() > 0)
 				{
 					if (urlStrings[uI].indexOf("x") > 0) {
 						String[] xywh = urlStrings[uI].split("x");
 						HtmlAttribute hx = new HtmlAttribute("width", xywh[0]);
 						HtmlAttribute hy = new HtmlAttribute("height", xywh[1]);
-						rule.label = hx.toString() + " " + hy.toString();
+						label = hx.toString() + " " + hy.toString();
 					} else if (urlStrings[uI].indexOf("X") > 0) {
 						String[] xywh = urlStrings[uI].split("X");
 						HtmlAttribute hx = new HtmlAttribute("width", xywh[0]);
 						HtmlAttribute hy = new HtmlAttribute("height", xywh[1]);
-						rule.label = rule.label + " " + hx.toString();
-						rule.label = rule.label + " " + hy.toString();
+						label = label + " " + hx.toString();
+						label = label + " " + hy.toString();
 					} else {
-						rule.label += " " + urlStrings[uI].trim();
+						label += " " + urlStrings[uI].trim();
 					}
 				}
 			}
@@ -185,8 +186,8 @@ public final class MarkdownUtils {
 			else
 				element.setText(ans); // 显示内容
 
-			if (rule.label != null)
-				element.appendAttributes(rule.label);
+			if (label != null)
+				element.appendAttributes(label);
 
 			if (spre != null && spre.length() > 0) {
 				HtmlElement body = new HtmlElement("body"); // 加载到Html中BODY元素中
