@@ -402,11 +402,6 @@ public class Markdown2Html {
 						find = true;
 						mdBlock.setCallback(callBack);
 						mdBlock.setConfig(config);
-						if(config.multithreading){ //多线程操作MD 到 HTML 解析
-						 // The thread is only started, never joined. In this mode makeHtml does
-						 // not render or count down, and it does not fire callBack.end().
-						 new Thread(mdBlock).start();
-						}
 						blocks.add(mdBlock);
 						break;
 					}
@@ -416,9 +411,6 @@ public class Markdown2Html {
 					RuleBlock rb = new RuleBlock(line);
 					rb.setCallback(callBack);
 					rb.setConfig(config);
-					if(config.multithreading){ //多线程操作MD 到 HTML 解析
-					 new Thread(rb).start();
-					}
 					blocks.add(rb);
 				}
 				// The count passed is the number of blocks found so far.
@@ -426,6 +418,12 @@ public class Markdown2Html {
 			}
 		}
 		if(callBack!=null)callBack.analysisOK();
+		if(config.multithreading){ //多线程操作MD 到 HTML 解析
+		 // Started only once every block is counted, so the render threads count down from the
+		 // total. In this mode makeHtml does not render or count down, and it does not fire
+		 // callBack.end().
+		 for (Object obj : blocks) new Thread((BaseBlock) obj).start();
+		}
 	}
 
 	// 创建html文件

@@ -64,10 +64,12 @@ public abstract class   BaseBlock implements Runnable {
 
 		this.render();
 
-		config.icount--;
-		if (callback!=null) {
-			callback.sub(config.icount);
-			if (config.icount<=0) callback.end();
+		synchronized (config) { // 渲染线程共用同一个计数
+			config.icount--;
+			if (callback!=null) {
+				callback.sub(config.icount);
+				if (config.icount<=0) callback.end();
+			}
 		}
 	}
 	
