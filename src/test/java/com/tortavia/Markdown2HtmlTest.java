@@ -4,7 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.m2h.markdown.HtmlElement;
 import com.m2h.model.Config;
+import com.m2h.unit.MD5Utils;
+import com.m2h.unit.MarkdownUtils;
+import com.m2h.unit.TextRules;
+import com.m2h.unit.TocBuilder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 class Markdown2HtmlTest {
@@ -57,5 +67,146 @@ class Markdown2HtmlTest {
 		assertTrue(html.contains("<a href=\"#ZHUJIE\"  ><hr/>注解:</a>"));
 		assertTrue(html.contains(".bq {"));
 		assertFalse(html.matches("(?s).*!\\w+!.*"), "a style key is missing");
+	}
+
+	static class Recorder implements CallBack {
+		final List<String> events = new ArrayList<String>();
+		final CountDownLatch ended = new CountDownLatch(1);
+
+		public synchronized void add(int count) { events.add("add " + count); }
+		public synchronized void sub(int count) { events.add("sub " + count); }
+		public synchronized void analysisOK() { events.add("analysisOK"); }
+		public synchronized void end() { events.add("end"); ended.countDown(); }
+	}
+
+	static final String BLOCKS = "# Title\ntext **b**\n* item\n| A | B |\n|---|---|\n| 1 | 2 |\n[^1]: note";
+
+	@Test
+	void callBackSeesEachStepInOrder() {
+		Recorder recorder = new Recorder();
+		Markdown2Html m2h = new Markdown2Html(new Config());
+		m2h.setCallBack(recorder);
+		m2h.setMdText("# a\nb\n---");
+		m2h.analysis();
+		m2h.makeHtml();
+		assertEquals(Arrays.asList("add 1", "add 2", "add 3", "analysisOK", "sub 2", "sub 1", "sub 0", "end"),
+				recorder.events);
+	}
+
+	@Test
+	void multithreadedRenderingGivesTheSamePage() throws Exception {
+		String single = mainContent(convert(BLOCKS));
+		Config config = new Config();
+		config.multithreading = true;
+		Recorder recorder = new Recorder();
+		Markdown2Html m2h = new Markdown2Html(config);
+		m2h.setCallBack(recorder);
+		m2h.setTitle("Doc");
+		m2h.setMdText(BLOCKS);
+		m2h.analysis();
+		assertTrue(recorder.ended.await(10, TimeUnit.SECONDS));
+		m2h.makeHtml();
+		assertEquals(single, mainContent(m2h.getResult()));
+		synchronized (recorder) {
+			assertEquals(Arrays.asList("add 1", "add 2", "add 3", "add 4", "add 5", "analysisOK"),
+					recorder.events.subList(0, 6));
+			assertEquals(Arrays.asList("sub 4", "sub 3", "sub 2", "sub 1", "sub 0", "end"),
+					recorder.events.subList(6, recorder.events.size()));
+		}
+	}
+
+	@Test
+	void highlightStyleLastsOnePage() {
+		Markdown2Html m2h = new Markdown2Html(new Config());
+		m2h.setCallBack(null);
+		assertEquals("github.css", m2h.getHighlightStyleList().get(14));
+		assertEquals("github.css", m2h.getHighlightStyle());
+		m2h.addHighlightStyle("mine.css");
+		assertTrue(m2h.getHighlightStyleList().contains("mine.css"));
+		m2h.setHighlightStyle("vs.css");
+		m2h.setMdText("x");
+		m2h.analysis();
+		m2h.makeHtml();
+		assertTrue(m2h.getResult().contains("href=\"./highlight/styles/vs.css\""));
+		assertEquals("github.css", m2h.getHighlightStyle());
+		assertTrue(convert("x").contains("href=\"./highlight/styles/github.css\""));
+	}
+
+	@Test
+	void numberedHeadingStylesFollowTheFlags() {
+		Config config = new Config();
+		config.isTitleNUmber = true;
+		config.isTitleContent2 = false;
+		config.isTitleContent4 = false;
+		config.isTitleContent5 = false;
+		config.isTitleContent6 = false;
+		String html = convert(config, "# a");
+		assertTrue(html.contains("h1 { counter-reset: h2;"));
+		assertTrue(html.contains("h3 { counter-reset: h4;"));
+		assertFalse(html.contains("h2 { counter-reset: h3;"));
+		assertFalse(html.contains("h6 { counter-increment: h6;"));
+
+		config.isTitleContent = true;
+		html = convert(config, "# a");
+		assertTrue(html.contains("h2 { counter-reset: h3;") && html.contains("h6 { counter-increment: h6;"));
+
+		assertFalse(convert("# a").contains("标题风格"));
+	}
+
+	@Test
+	void flashPluginOnlyWhenUsed() {
+		Markdown2Html m2h = new Markdown2Html(new Config());
+		m2h.setCallBack(null);
+		m2h.isUseFlash = true;
+		m2h.setMdText("x");
+		m2h.analysis();
+		m2h.makeHtml();
+		m2h.loadPlugin();
+		String plugin = m2h.getResult().substring(m2h.getResult().indexOf("id=\"plugin\""));
+		assertTrue(plugin.contains("<embed type=\"application/x-shockwave-flash\" src=\"./plugin/hamster.swf\""));
+
+		m2h.isUseFlash = false;
+		m2h.analysis();
+		m2h.makeHtml();
+		m2h.loadPlugin();
+		assertFalse(m2h.getResult().contains("hamster.swf"));
+	}
+
+	@Test
+	void secondTextLeavesNothingOfTheFirstAndEmptyTextGivesEmptyContent() {
+		Markdown2Html m2h = new Markdown2Html(new Config());
+		m2h.setCallBack(null);
+		m2h.setTitle("T");
+		m2h.setMdText("# First\none[^1]\n[^1]: note");
+		m2h.analysis();
+		m2h.makeHtml();
+		String first = m2h.getResult();
+		m2h.setMdText("# Second");
+		m2h.analysis();
+		m2h.makeHtml();
+		String second = m2h.getResult();
+		assertFalse(second.contains("First") || second.contains("note") || second.contains("ZHUJIE"));
+		assertEquals(first.split("<title").length, second.split("<title").length);
+		assertEquals(first.split("<span").length, second.split("<span").length);
+
+		m2h.setMdText("");
+		m2h.analysis();
+		m2h.makeHtml();
+		String main = mainContent(m2h.getResult()).replace("\r", "");
+		assertEquals("id= \"main-content\" >\n<p  style=\"text-align:right\" >Converted&nbsp;from&nbsp;Markdown&nbsp;</p>\n</div>",
+				main.trim());
+	}
+
+	@Test
+	void publicHelpersAsTheyStand() {
+		new Markdown2Html(new Config()).setCallBack(null);
+		HtmlElement entry = TocBuilder.buildTocEntry("Fruit **list**", 3);
+		assertEquals("<p style=\"margin-left:15px;\"  >\n<a href=\"#Fruit **list**\"  >Fruit&nbsp;<b>list</b></a>\n</p>",
+				entry.toString().replace("\r", "").trim());
+		assertEquals("a <b>b</b> c", TextRules.applyRules("a **b** c"));
+		assertEquals("x<sup>2</sup>y", MarkdownUtils.convertSuperscript("x^2 y", -1));
+		assertEquals("", MarkdownUtils.convertSuperscript("[^1]: note", -1));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.Str2MD5("abc"));
+		assertEquals("secret", MD5Utils.convertMD5(MD5Utils.convertMD5("secret")));
 	}
 }
