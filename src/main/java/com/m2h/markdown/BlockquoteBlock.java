@@ -49,10 +49,8 @@ public final class BlockquoteBlock extends BaseBlock {
 	 */
 	@Override
 	public final void render() {
-		String text;
 		element = new HtmlElement("blockquote");
 		element.addAttribute("class", "bq");
-		text = body.trim();
 		body = InlineFormatter.format(InlineFormatter.rules, body);
 		body = MarkdownUtils.convertSuperscript(body, -1);
 		body = InlineFormatter.formatInline(body);
