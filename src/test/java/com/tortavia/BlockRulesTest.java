@@ -34,7 +34,8 @@ class BlockRulesTest {
 		assertTrue(html.contains("<td style=\"text-align:left\"  class=\"alt\" >\n<body  >&nbsp;&nbsp;4"));
 		assertFalse(html.contains("|:--"));
 
-		html = convert("| A | B |\n| 1 | 2 |");
+		html = convert("Pick one of these: red |\n| A | B |\n| 1 | 2 |");
+		assertTrue(html.contains("<body  >Pick&nbsp;one&nbsp;of&nbsp;these:&nbsp;red&nbsp;|</body>"));
 		assertFalse(html.contains("text-align:left"));
 		assertTrue(html.contains("<td  >\n<body  >&nbsp;&nbsp;1&nbsp;</body>"));
 	}

@@ -38,7 +38,7 @@ public final class TableBlock extends BaseBlock {
 		int lineLen = lines.length;
 		TableBlock block = null;
 		int index;
-		if ((index = range.indexOf("|")) >= 0 && !range.substring(index + 1, index + 2).equals("|")
+		if ((index = range.indexOf("|")) >= 0 && !range.startsWith("|", index + 1)
 				&& range.indexOf("|", index + 1) > 0) {
 			block = new TableBlock("table", range);
 			block.type = 608;
@@ -211,7 +211,7 @@ public final class TableBlock extends BaseBlock {
 		TableBlock block = null;
 		int index = -1;
 		if ((index = range.indexOf("|")) >= 0) {
-			if (!range.substring(index + 1, index + 2).equals("|")
+			if (!range.startsWith("|", index + 1)
 					&& range.indexOf("|", index + 1) > 0) {
 				block = new TableBlock("table", range); //table-type은 608
 				block.type = 608;
