@@ -423,6 +423,7 @@ public class Markdown2Html {
 		 // total. In this mode makeHtml does not render or count down, and it does not fire
 		 // callBack.end().
 		 for (Object obj : blocks) new Thread((BaseBlock) obj).start();
+		 if(blocks.isEmpty() && callBack!=null)callBack.end(); // no block, so no thread fires end()
 		}
 	}
 

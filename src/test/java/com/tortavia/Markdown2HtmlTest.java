@@ -113,6 +113,13 @@ class Markdown2HtmlTest {
 			assertEquals(Arrays.asList("sub 4", "sub 3", "sub 2", "sub 1", "sub 0", "end"),
 					recorder.events.subList(6, recorder.events.size()));
 		}
+
+		recorder = new Recorder();
+		m2h = new Markdown2Html(config);
+		m2h.setCallBack(recorder);
+		m2h.setMdText("\n\n");
+		m2h.analysis();
+		assertTrue(recorder.ended.await(10, TimeUnit.SECONDS));
 	}
 
 	@Test
