@@ -429,6 +429,11 @@ public class Markdown2Html {
 
 	// 创建html文件
 	public void makeHtml() {
+		if(config.multithreading) synchronized (config) { // 等待渲染线程全部结束
+			while (config.icount > 0) {
+				try { config.wait(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+			}
+		}
 		// 初始化样式
 		this.loadHtmlBase();
 		// 初始化目录

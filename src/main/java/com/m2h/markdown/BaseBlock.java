@@ -62,13 +62,16 @@ public abstract class   BaseBlock implements Runnable {
 	public final void run(){
 	
 
-		this.render();
-
-		synchronized (config) { // 渲染线程共用同一个计数
-			config.icount--;
-			if (callback!=null) {
-				callback.sub(config.icount);
-				if (config.icount<=0) callback.end();
+		try {
+			this.render();
+		} finally { // render 出错也要计数，makeHtml 才不会一直等待
+			synchronized (config) { // 渲染线程共用同一个计数
+				config.icount--;
+				config.notifyAll(); // makeHtml 等待计数归零
+				if (callback!=null) {
+					callback.sub(config.icount);
+					if (config.icount<=0) callback.end();
+				}
 			}
 		}
 	}
