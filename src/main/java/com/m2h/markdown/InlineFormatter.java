@@ -61,9 +61,8 @@ public class InlineFormatter {
 	}
 
 	public static String format(List<ReplaceRule> rules, String text) {
-		// from and c carry over from one rule to the next
-		int c = 0, from = -1, to;
 		pureInlineRule: for (int j = 0; j < rules.size(); j++) {
+			int c = 0, from = -1, to; // each rule searches the whole text anew
 			ReplaceRule rule = rules.get(j);
 			boolean isNotInline = (!(text.trim().length() >= (rule.keyALen + rule.keyBLen)));
 			if (isNotInline) {
@@ -80,7 +79,7 @@ public class InlineFormatter {
 						break;
 					}
 				}
-				c++;
+				c += 2; // one pair of markers per pass
 				if (!(rule.isRegex)) {
 					text = text.replaceFirst(rule.replaceA, rule.labelHigh);
 					text = text.replaceFirst(rule.replaceB, rule.labelLow);

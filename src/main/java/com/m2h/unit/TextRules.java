@@ -15,9 +15,9 @@ public final class TextRules {
 	public static String applyRules(String htm) {
 		String html = htm;
 
-		int last = 0; // 前一次的索引
-		int count = 0;
 		for (ReplaceRule formRule : HtmlStyles.pendingList) { // 循环所有规则
+			int last = -1; // 前一次的索引
+			int count = 0;
 
 			if (html.trim().length() < (formRule.keyALen + formRule.keyBLen))
 				continue;
@@ -32,7 +32,7 @@ public final class TextRules {
 						html.substring((pos + formRule.keyALen), (pos + formRule.keyALen + 1)).equals("*"))) {
 					break;
 				}
-				count++;
+				count += 2; // 一次处理一对标记
 
 				if (!formRule.isRegex) // 如果不是正则表达式
 				{
