@@ -90,6 +90,7 @@ public final class TableBlock extends BaseBlock {
 			this.lines.set(0, null);
 			for(String align : aligns) {
 				if(align != null && align.trim().length()>0) {
+					align = align.trim();
 					if(align.startsWith(":-") && !align.endsWith("-:")) {
 						aligns[i++] = "text-align:left";
 					}else if(align.endsWith("-:") && !align.startsWith(":-")){
@@ -116,7 +117,7 @@ public final class TableBlock extends BaseBlock {
 				col = InlineFormatter.formatInline(col);
 				HtmlElement bodyEl = new HtmlElement("body");
 				bodyEl.setText(col);
-				if(hasAlignment) {
+				if(hasAlignment && j < aligns.length) {
 					headEl.addAttribute(new HtmlAttribute("style",aligns[j++]));
 				}
 				headEl.addChild(bodyEl);
@@ -151,7 +152,7 @@ public final class TableBlock extends BaseBlock {
 						if (i % 2 == 0) {
 							colEl.appendAttributes("class=\"alt\"");
 						}
-						if(hasAlignment) {
+						if(hasAlignment && alignIndex < aligns.length) {
 							colEl.addAttribute(new HtmlAttribute("style",aligns[alignIndex++]));
 						}
 						if (col.trim().length() > 0) {
@@ -159,8 +160,8 @@ public final class TableBlock extends BaseBlock {
 								String srt = col;
 								col = col.trim();
 								String first = col.substring(0, 1);
-								String subColumn = col.substring(1, col.length()-1);
-								String split[] = subColumn.split("[0-9]. ");
+								String subColumn = col.substring(1);
+								String split[] = subColumn.split("[0-9]+\\. ");
 								if(split.length>1) {
 									int k=1;
 									for(int q=0; q<split.length; q++) {
