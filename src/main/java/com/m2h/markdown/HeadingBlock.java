@@ -35,7 +35,7 @@ public final class HeadingBlock extends BaseBlock {
 		HeadingBlock block = null;
 		int index = range.indexOf("#");
 		if (index >= 0 && index < 2) {
-			if ((index = range.indexOf(" ", index)) >= 0) {
+			if ((index = range.indexOf(" ", index)) >= 0 && range.substring(0, index).matches("#{1,6}")) {
 				String text = range.substring(index, range.length());
 				block = new HeadingBlock(range.substring(0, index), text);
 			}
@@ -73,7 +73,7 @@ public final class HeadingBlock extends BaseBlock {
 
 		HeadingBlock block = null;
 		if (index >= 0 && index < 2) {
-			if ((index = range.indexOf(" ", index)) >= 0) {
+			if ((index = range.indexOf(" ", index)) >= 0 && range.substring(0, index).matches("#{1,6}")) {
 				String text = range.substring(index, range.length());
 				block = new HeadingBlock(range.substring(0, index), text);
 			}

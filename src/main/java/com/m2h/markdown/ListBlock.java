@@ -43,8 +43,8 @@ public final class ListBlock extends BaseBlock{
 		int start = 1;
 		element = new HtmlElement( "div" );
 
-		boolean isDigitalOrder = false;
 		for ( Object item : lines ) {
+			boolean isDigitalOrder = false;
 
 			String line = (String)item;
 			HtmlElement p = new HtmlElement( "li" );
@@ -64,7 +64,7 @@ public final class ListBlock extends BaseBlock{
 			int seat1 = line2.indexOf("."); 
 			int seat2 = line2.indexOf("、");
 
-			if (seat2 > 0 && seat2 < seat1) {
+			if (seat2 > 0 && (seat1 < 0 || seat2 < seat1)) {
 				seat1 = seat2;
 				isDigitalOrder = true;
 			}

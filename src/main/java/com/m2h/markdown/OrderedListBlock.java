@@ -47,12 +47,13 @@ public final class OrderedListBlock extends BaseBlock {
 		OrderedListBlock block = null;
 		String range = lData[d[0]].trim();
 		Boolean inside = false;
-		while (range.indexOf(content) == 1) {
+		int dot; // 序号后 ". " 的位置
+		while ((dot = range.indexOf(content)) == 1 || dot > 1 && MarkdownUtils.isDigits(range.substring(0, dot))) {
 			if (block == null) {
 				block = new OrderedListBlock(content, range);
 			}
 			inside = true;
-			block.lines.add(range.substring(2, range.length()));
+			block.lines.add(range.substring(dot + 1, range.length()));
 			d[0]++;
 			if (d[0] >= lData.length) {
 				break;
@@ -99,12 +100,13 @@ public final class OrderedListBlock extends BaseBlock {
 		}
 		String range = lData[d[0]].trim();
 		Boolean inside = false;
-		while (range.indexOf(this.content) == 1) {
+		int dot; // 序号后 ". " 的位置
+		while ((dot = range.indexOf(this.content)) == 1 || dot > 1 && MarkdownUtils.isDigits(range.substring(0, dot))) {
 			if (block == null) {
 				block = new OrderedListBlock(this.content, range);
 			}
 			inside = true;
-			block.lines.add(range.substring(2, range.length()));
+			block.lines.add(range.substring(dot + 1, range.length()));
 			d[0]++;
 			if (d[0] >= lData.length) {
 				break;
