@@ -72,7 +72,7 @@ public final class CodeBlock extends BaseBlock{
 		for ( Object item : codeLines ) {
 
 			String line = (String)item;
-			code.appendLine(line);
+			code.appendLine(escapeAttribute(line));
 		}
 		
 		super.render();
