@@ -134,12 +134,12 @@ public final class MarkdownUtils {
 				if (urlStrings[uI].trim().length() > 0)
 				{
 					if (urlStrings[uI].indexOf("x") > 0) {
-						String[] xywh = urlStrings[uI].split("x");
+						String[] xywh = urlStrings[uI].split("x", -1);
 						HtmlAttribute hx = new HtmlAttribute("width", xywh[0]);
 						HtmlAttribute hy = new HtmlAttribute("height", xywh[1]);
 						label = hx.toString() + " " + hy.toString();
 					} else if (urlStrings[uI].indexOf("X") > 0) {
-						String[] xywh = urlStrings[uI].split("X");
+						String[] xywh = urlStrings[uI].split("X", -1);
 						HtmlAttribute hx = new HtmlAttribute("width", xywh[0]);
 						HtmlAttribute hy = new HtmlAttribute("height", xywh[1]);
 						label = label + " " + hx.toString();
@@ -166,7 +166,8 @@ public final class MarkdownUtils {
 							} catch (Exception e) {
 							}
 						}
-						ptg = "file:///" + file.getAbsolutePath();
+						if (file.exists()) // 下载失败时仍用原地址
+							ptg = "file:///" + file.getAbsolutePath();
 					}
 				}
 			}
@@ -220,7 +221,7 @@ public final class MarkdownUtils {
 					String strA = summary.substring(i, i);
 					String strB = summary.substring(N, summary.length());
 					ans = strA + strB;
-					return "";
+					last += 1;
 				} else
 					last += 1;
 			} else
@@ -243,9 +244,11 @@ public final class MarkdownUtils {
 
 	public static String formatNumberedList(String html) {
 		String text = html.trim();
+		if (text.length() == 0)
+			return text;
 		String sta = text.substring(0, 1); // 第一个字符
-		String dec = text.substring(1, text.length() - 1); // 去掉首尾字符
-		String[] arrs = dec.split("[0-9]. ");
+		String dec = text.substring(1); // 去掉首字符
+		String[] arrs = dec.split("[0-9]+\\. ");
 		if (arrs.length <= 1)
 			return text;
 		int start = 1;
