@@ -22,6 +22,12 @@ class BlockRulesTest {
 		assertTrue(html.contains("<h6 id=\"Six\""));
 		assertTrue(html.contains("<p style=\"margin-left:15px;\"  >\n<a href=\"#Three\""));
 		assertTrue(html.contains("<p style=\"margin-left:30px;\"  >\n<a href=\"#Six\""));
+
+		html = mainContent(convert("#word x\n####### seven\nC# rocks"));
+		assertFalse(html.contains("class=\"title\""));
+		assertTrue(html.contains("<body  >#######&nbsp;seven</body>"));
+		assertTrue(convert("# `a` and ~~b").contains("<fhl>a</fhl>&nbsp;and&nbsp;~~b</h1>"));
+		assertTrue(convert("# *x* and **y").contains("<i>x</i>&nbsp;and&nbsp;**y</h1>"));
 	}
 
 	@Test
@@ -38,6 +44,12 @@ class BlockRulesTest {
 		assertTrue(html.contains("<body  >Pick&nbsp;one&nbsp;of&nbsp;these:&nbsp;red&nbsp;|</body>"));
 		assertFalse(html.contains("text-align:left"));
 		assertTrue(html.contains("<td  >\n<body  >&nbsp;&nbsp;1&nbsp;</body>"));
+
+		html = convert("| A | B |\n| :-- | --: |\n| 1. one 2. two | b |");
+		assertTrue(html.contains("<th style=\"text-align:left\""));
+		assertTrue(html.contains("<td style=\"text-align:right\""));
+		assertTrue(html.contains("<body  >1.&nbsp;one&nbsp;<br/>2.&nbsp;two</body>"));
+		assertTrue(convert("| A | B |\n|---|---|\n| 1 | 2 | 3 | 4 |").contains("<body  >&nbsp;&nbsp;4&nbsp;</body>"));
 	}
 
 	@Test
@@ -50,9 +62,10 @@ class BlockRulesTest {
 		assertTrue(main.contains("<body  >1.&nbsp;five</body>"));
 		assertTrue(main.contains("<body  >2.&nbsp;nine</body>"));
 
-		main = mainContent(convert("1. one\n7. seven"));
-		assertEquals(2, count(main, "<aotoNum"));
+		main = mainContent(convert("1. one\n7. seven\n10. ten"));
+		assertEquals(3, count(main, "<aotoNum"));
 		assertTrue(main.contains("<aotoNum  >&nbsp;seven</aotoNum>"));
+		assertTrue(main.contains("<aotoNum  >&nbsp;ten</aotoNum>"));
 	}
 
 	@Test
@@ -65,9 +78,9 @@ class BlockRulesTest {
 
 	@Test
 	void codeLanguageAndFences() {
-		String main = mainContent(convert("``` js\nvar a = **1**;\n```\n~~~\nint b;\n~~~\nafter"));
+		String main = mainContent(convert("``` js\nvar a = **1**;\n```\n~~~\nint b = a < c;\n~~~\nafter"));
 		assertTrue(main.contains("<code class=\"js\" >var a = **1**;</code>"));
-		assertTrue(main.contains("<code class=\"java\" >int b;</code>"));
+		assertTrue(main.contains("<code class=\"java\" >int b = a &lt; c;</code>"));
 		assertTrue(main.contains("<body  >after</body>"));
 	}
 

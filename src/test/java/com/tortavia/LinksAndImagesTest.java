@@ -70,4 +70,29 @@ class LinksAndImagesTest {
 			server.stop(0);
 		}
 	}
+
+	@Test
+	void multithreadedMakeHtmlWaitsForTheImageDownload(@TempDir Path dir) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/slow.png", exchange -> {
+			try { Thread.sleep(300); } catch (InterruptedException e) { }
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write(7);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Config config = new Config();
+			config.multithreading = true;
+			config.cachePath = dir.toString() + File.separator;
+			Markdown2Html m2h = new Markdown2Html(config);
+			m2h.setCallBack(null);
+			m2h.setMdText("![p](http://127.0.0.1:" + server.getAddress().getPort() + "/slow.png)");
+			m2h.analysis();
+			m2h.makeHtml();
+			assertTrue(m2h.getResult().contains("<img src=\"file:///"));
+		} finally {
+			server.stop(0);
+		}
+	}
 }

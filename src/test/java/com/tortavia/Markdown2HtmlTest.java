@@ -211,8 +211,11 @@ class Markdown2HtmlTest {
 		assertEquals("<p style=\"margin-left:15px;\"  >\n<a href=\"#Fruit **list**\"  >Fruit&nbsp;<b>list</b></a>\n</p>",
 				entry.toString().replace("\r", "").trim());
 		assertEquals("a <b>b</b> c", TextRules.applyRules("a **b** c"));
+		assertEquals("<fhl>a</fhl> and ~~b", TextRules.applyRules("`a` and ~~b"));
+		assertEquals("<i>x</i> and **y", TextRules.applyRules("*x* and **y"));
 		assertEquals("x<sup>2</sup>y", MarkdownUtils.convertSuperscript("x^2 y", -1));
-		assertEquals("", MarkdownUtils.convertSuperscript("[^1]: note", -1));
+		assertEquals("see [^1] and [^1]: note", MarkdownUtils.convertSuperscript("see [^1] and [^1]: note", -1));
+		assertEquals("1. a <br/>2. b <br/>3. c", MarkdownUtils.formatNumberedList("1. a 2. b 3. c"));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.Str2MD5("abc"));
 		assertEquals("secret", MD5Utils.convertMD5(MD5Utils.convertMD5("secret")));
 	}
