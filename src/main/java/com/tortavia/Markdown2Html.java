@@ -67,41 +67,41 @@ public class Markdown2Html {
 	public Markdown2Html loadHtmlBase() {
 
 		// html标签
-		HtmlStyles.headElement = new HtmlElement("html");
-		HtmlStyles.bodyElement = new HtmlElement("head",
+		HtmlStyles.htmlElement = new HtmlElement("html");
+		HtmlStyles.headElement = new HtmlElement("head",
 				"class=\"head\" id=\"head\"");
 
-		HtmlStyles.styleElement = new HtmlElement("meta",
+		HtmlStyles.metaElement = new HtmlElement("meta",
 				"name=\"viewport\" content=\"text/html;charset="
 						+ config.ouptCode
 						+ ";width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\"");
-		HtmlStyles.tableElement = new HtmlElement("style",
+		HtmlStyles.styleElement = new HtmlElement("style",
 				"type=\"text/css\"");
 
-		HtmlStyles.listElement = new HtmlElement("script",
+		HtmlStyles.scriptElement = new HtmlElement("script",
 				"type=\"text/css\"");
 
-		HtmlStyles.headingElement = new HtmlElement("body",
+		HtmlStyles.bodyElement = new HtmlElement("body",
 				" class=\"docs\"");
 		// <div id="header">
-		HtmlStyles.paragraphElement = new HtmlElement("div", "id=\"header\"");
+		HtmlStyles.headerDiv = new HtmlElement("div", "id=\"header\"");
 		// <div id="main_body">
-		HtmlStyles.codeElement = new HtmlElement(
+		HtmlStyles.mainBodyDiv = new HtmlElement(
 				"div",
 				"id= \"main_body\" class=\"content guide with-sidebar index-guide\" ");
-		HtmlStyles.quoteElement = new HtmlElement("div", "id=\"mobile-bar\"");
+		HtmlStyles.mobileBarDiv = new HtmlElement("div", "id=\"mobile-bar\"");
 
-		HtmlStyles.linkElement = new HtmlElement("p", "style=\"text-align:center\"");
-		HtmlStyles.imageElement = new HtmlElement("img",
+		HtmlStyles.mobileTitleElement = new HtmlElement("p", "style=\"text-align:center\"");
+		HtmlStyles.menuButtonElement = new HtmlElement("img",
 				"class=\"menu-button\" src=\"" + config.resourcesPath
 						+ "ico/menu.png\"");
-		HtmlStyles.footerElement = new HtmlElement("div", "id= \"main-content\"");
-		HtmlStyles.navElement = new HtmlElement("div", "id= \"foot\"");
+		HtmlStyles.mainContentDiv = new HtmlElement("div", "id= \"main-content\"");
+		HtmlStyles.footDiv = new HtmlElement("div", "id= \"foot\"");
 		HtmlStyles.sidebarFrameDiv = new HtmlElement("div", "id= \"main\" class=\"fix-sidebar\"");
 		HtmlStyles.sidebarDiv = new HtmlElement("div", " class=\"sidebar\"");
 		HtmlStyles.sidebarInnerDiv = new HtmlElement("div", " class=\"sidebar-inner\"");
 
-		HtmlStyles.plainDiv = new HtmlElement("div", "id=\"tocdiv\"");
+		HtmlStyles.tocDiv = new HtmlElement("div", "id=\"tocdiv\"");
 		//--------初始化所有基本模块---------------------
 		
 		// 插件
@@ -139,18 +139,18 @@ public class Markdown2Html {
 		// this method.
 		mtiel.setText(this.title);
 
-		HtmlStyles.bodyElement.addChild(logoLink);
-		HtmlStyles.bodyElement.addChild(mtiel);
-		HtmlStyles.bodyElement.addChild(cssLink);
-		HtmlStyles.bodyElement.addChild(hljsCssLink);
-		HtmlStyles.bodyElement.addChild(hljsJsScript);
-		HtmlStyles.bodyElement.addChild(jqueryScript);
-		HtmlStyles.bodyElement.addChild(lineNumbersJsScript);
-		HtmlStyles.bodyElement.addChild(hljsInitScript);
+		HtmlStyles.headElement.addChild(logoLink);
+		HtmlStyles.headElement.addChild(mtiel);
+		HtmlStyles.headElement.addChild(cssLink);
+		HtmlStyles.headElement.addChild(hljsCssLink);
+		HtmlStyles.headElement.addChild(hljsJsScript);
+		HtmlStyles.headElement.addChild(jqueryScript);
+		HtmlStyles.headElement.addChild(lineNumbersJsScript);
+		HtmlStyles.headElement.addChild(hljsInitScript);
 
-		if (HtmlStyles.tableElement != null) {
-			HtmlStyles.tableElement.clearChildren();
-			HtmlStyles.tableElement.setContent(HtmlStyles.bodyCss
+		if (HtmlStyles.styleElement != null) {
+			HtmlStyles.styleElement.clearChildren();
+			HtmlStyles.styleElement.setContent(HtmlStyles.bodyCss
 					+ HtmlStyles.codeBlockCss + HtmlStyles.fontCss
 					+ String.format(HtmlStyles.titleFontCss, localResUrl)
 					+ String.format(HtmlStyles.bodyFontCss, localResUrl)
@@ -199,34 +199,34 @@ public class Markdown2Html {
         //清除图片队列
         if (pictureList != null) pictureList.clear();
         //清除高亮样式列表
-        if(HtmlStyles.blockList != null) HtmlStyles.blockList.clear();
+        if(HtmlStyles.highlightStyleList != null) HtmlStyles.highlightStyleList.clear();
 		// 清除目录
-		if (HtmlStyles.plainDiv != null)
-			HtmlStyles.plainDiv.clearChildren();
+		if (HtmlStyles.tocDiv != null)
+			HtmlStyles.tocDiv.clearChildren();
 		
 		// 重置所有基础元素
-		HtmlStyles.headElement.reset();
+		HtmlStyles.htmlElement.reset();
 		// These reset calls rely on the elements already being built, which the constructor does
 		// through loadHtmlBase.
-		HtmlStyles.bodyElement.reset();
+		HtmlStyles.headElement.reset();
+		HtmlStyles.metaElement.reset();
 		HtmlStyles.styleElement.reset();
-		HtmlStyles.tableElement.reset();
-		HtmlStyles.listElement.reset();
-		HtmlStyles.headingElement.reset();
-		HtmlStyles.codeElement.reset();
-		HtmlStyles.quoteElement.reset();
-		HtmlStyles.linkElement .reset();
-		HtmlStyles.imageElement.reset();
-		HtmlStyles.footerElement.reset();
+		HtmlStyles.scriptElement.reset();
+		HtmlStyles.bodyElement.reset();
+		HtmlStyles.mainBodyDiv.reset();
+		HtmlStyles.mobileBarDiv.reset();
+		HtmlStyles.mobileTitleElement .reset();
+		HtmlStyles.menuButtonElement.reset();
+		HtmlStyles.mainContentDiv.reset();
 		// 尾部节点
-		HtmlStyles.navElement.reset();
+		HtmlStyles.footDiv.reset();
 		HtmlStyles.sidebarFrameDiv.reset();
 		// sidebar
 		HtmlStyles.sidebarDiv.reset();
 		// sidebar-inner
 		HtmlStyles.sidebarInnerDiv .reset();
 		// 提纲
-		HtmlStyles.plainDiv.reset();
+		HtmlStyles.tocDiv.reset();
 		// sidebarFrameForm is never rebuilt by loadHtmlBase. makeHtml adds a title span to it on
 		// every run, so analysis (through clear) must run before each makeHtml to avoid a repeated
 		// span.
@@ -266,57 +266,57 @@ public class Markdown2Html {
 		HtmlElement mtiel = new HtmlElement("title");
 		mtiel.setText(this.title);
 
-		HtmlStyles.bodyElement.addChild(logoLink);
-		HtmlStyles.bodyElement.addChild(mtiel);
-		HtmlStyles.bodyElement.addChild(cssLink);
-		HtmlStyles.bodyElement.addChild(hljsCssLink);
-		HtmlStyles.bodyElement.addChild(hljsJsScript);
-		HtmlStyles.bodyElement.addChild(jqueryScript);
-		HtmlStyles.bodyElement.addChild(lineNumbersJsScript);
-		HtmlStyles.bodyElement.addChild(hljsInitScript);
+		HtmlStyles.headElement.addChild(logoLink);
+		HtmlStyles.headElement.addChild(mtiel);
+		HtmlStyles.headElement.addChild(cssLink);
+		HtmlStyles.headElement.addChild(hljsCssLink);
+		HtmlStyles.headElement.addChild(hljsJsScript);
+		HtmlStyles.headElement.addChild(jqueryScript);
+		HtmlStyles.headElement.addChild(lineNumbersJsScript);
+		HtmlStyles.headElement.addChild(hljsInitScript);
 		return this;
 	}
 
 	// 注册高亮样式
 	private Markdown2Html initHighlightStyles() {
-		if(HtmlStyles.blockList != null)
-		HtmlStyles.blockList.clear();
-		HtmlStyles.blockList.add("default.css"); // 0
-		HtmlStyles.blockList.add("a11y-dark.css");
-		HtmlStyles.blockList.add("a11y-light.css");
-		HtmlStyles.blockList.add("agate.css");
-		HtmlStyles.blockList.add("androidstudio.css");
-		HtmlStyles.blockList.add("arduino-light.css");
-		HtmlStyles.blockList.add("arta.css");
-		HtmlStyles.blockList.add("ascetic.css");
-		HtmlStyles.blockList.add("atom-one-dark.css");
-		HtmlStyles.blockList.add("atom-one-light.css");
-		HtmlStyles.blockList.add("school-book.css");
-		HtmlStyles.blockList.add("hybrid.css");
-		HtmlStyles.blockList.add("idea.css");
-		HtmlStyles.blockList.add("googlecode.css");
-		HtmlStyles.blockList.add("github.css");
-		HtmlStyles.blockList.add("github-gist.css");
-		HtmlStyles.blockList.add("vs.css");
-		HtmlStyles.blockList.add("vs2015.css");
-		HtmlStyles.blockList.add("xcode.css");
-		HtmlStyles.blockList.add("xt256.css");
-		HtmlStyles.blockList.add("tomorrow.css");
+		if(HtmlStyles.highlightStyleList != null)
+		HtmlStyles.highlightStyleList.clear();
+		HtmlStyles.highlightStyleList.add("default.css"); // 0
+		HtmlStyles.highlightStyleList.add("a11y-dark.css");
+		HtmlStyles.highlightStyleList.add("a11y-light.css");
+		HtmlStyles.highlightStyleList.add("agate.css");
+		HtmlStyles.highlightStyleList.add("androidstudio.css");
+		HtmlStyles.highlightStyleList.add("arduino-light.css");
+		HtmlStyles.highlightStyleList.add("arta.css");
+		HtmlStyles.highlightStyleList.add("ascetic.css");
+		HtmlStyles.highlightStyleList.add("atom-one-dark.css");
+		HtmlStyles.highlightStyleList.add("atom-one-light.css");
+		HtmlStyles.highlightStyleList.add("school-book.css");
+		HtmlStyles.highlightStyleList.add("hybrid.css");
+		HtmlStyles.highlightStyleList.add("idea.css");
+		HtmlStyles.highlightStyleList.add("googlecode.css");
+		HtmlStyles.highlightStyleList.add("github.css");
+		HtmlStyles.highlightStyleList.add("github-gist.css");
+		HtmlStyles.highlightStyleList.add("vs.css");
+		HtmlStyles.highlightStyleList.add("vs2015.css");
+		HtmlStyles.highlightStyleList.add("xcode.css");
+		HtmlStyles.highlightStyleList.add("xt256.css");
+		HtmlStyles.highlightStyleList.add("tomorrow.css");
 		// Index 14 is "github.css" in the order added above, so inserting or reordering entries
 		// changes the default style. This also resets cssFileName on every call, and loadHtmlBase
 		// calls this method after building its stylesheet link. A name set with setHighlightStyle
 		// therefore lasts for one makeHtml only, and names added with addHighlightStyle are
 		// dropped.
-		HtmlStyles.cssFileName = (String) HtmlStyles.blockList.get(14);
+		HtmlStyles.cssFileName = (String) HtmlStyles.highlightStyleList.get(14);
 		return this;
 	}
 
 	// 设置样式表内容
 	private Markdown2Html applyStyles(String localResUrl) {
-		if (HtmlStyles.tableElement == null)
+		if (HtmlStyles.styleElement == null)
 			return this;
-		HtmlStyles.tableElement.clearChildren();	
-		HtmlStyles.tableElement.setContent(HtmlStyles.bodyCss
+		HtmlStyles.styleElement.clearChildren();	
+		HtmlStyles.styleElement.setContent(HtmlStyles.bodyCss
 				+ HtmlStyles.codeBlockCss + HtmlStyles.fontCss
 				+ String.format(HtmlStyles.titleFontCss, localResUrl)
 				+ String.format(HtmlStyles.bodyFontCss, localResUrl)
@@ -335,16 +335,16 @@ public class Markdown2Html {
 	// 加载行内格式规则
 	public Markdown2Html loadFont() {
 		// Both lists are replaced, not cleared, so repeat calls do not duplicate the inline rules.
-		HtmlStyles.pendingList = new ArrayList(); // 辅助列表
-		HtmlStyles.pendingList.add(HtmlStyles.boldItalicMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.boldStarMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.italicStarMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.boldUnderscoreMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.strikeMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.highlightBacktickMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.highlightTripleTildeMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.highlightQuoteMarkup);
-		HtmlStyles.pendingList.add(HtmlStyles.footnoteMarkup);
+		HtmlStyles.fontRuleList = new ArrayList(); // 辅助列表
+		HtmlStyles.fontRuleList.add(HtmlStyles.boldItalicMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.boldStarMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.italicStarMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.boldUnderscoreMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.strikeMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.highlightBacktickMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.highlightTripleTildeMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.highlightQuoteMarkup);
+		HtmlStyles.fontRuleList.add(HtmlStyles.footnoteMarkup);
 
 		HtmlStyles.markupList = new ArrayList();
 		HtmlStyles.markupList.add(HtmlStyles.imageRule);
@@ -469,7 +469,7 @@ public class Markdown2Html {
 						.format(InlineFormatter.rules, content.trim()));
 				bodyElement.addChild(aEl);
 				tocElement.addChild(bodyElement);
-				bodyElement = HtmlStyles.footerElement;
+				bodyElement = HtmlStyles.mainContentDiv;
 				bodyElement.addChild(block.element);
 				break;
 			case 528:
@@ -479,14 +479,14 @@ public class Markdown2Html {
 			case 625:
 			case 656:
 			case 784:
-			    bodyElement = HtmlStyles.footerElement;
+			    bodyElement = HtmlStyles.mainContentDiv;
 				bodyElement.addChild(block.element);	
 				break;
 			case 642: // 注解
 				  // Footnote blocks render here in either mode, and they go to the nav element
 				  // rather than the main content.
 				  block.render();
-				bodyElement = HtmlStyles.navElement;
+				bodyElement = HtmlStyles.footDiv;
 				bodyElement.addChild(block.element);
                 break;
 			default:
@@ -495,7 +495,7 @@ public class Markdown2Html {
 		}	
 		
 		//--------------------------------------------------------注解----------------
-				if(HtmlStyles.navElement.getChildren().size() > 0)
+				if(HtmlStyles.footDiv.getChildren().size() > 0)
 				{
 					String content = "<h7 id=\"ZHUJIE\" >注：<hr/>\r\n</h7>";
 					// 目录元素列表
@@ -506,7 +506,7 @@ public class Markdown2Html {
 
 					bodyElement.addChild(aEl);
 					tocElement.addChild(bodyElement);
-					HtmlStyles.navElement.setText(HtmlElement.escapeSpaces(content));
+					HtmlStyles.footDiv.setText(HtmlElement.escapeSpaces(content));
 				}
 		
 		//--------------------------------------------------------注解 END----------------
@@ -517,7 +517,7 @@ public class Markdown2Html {
 		bodyElement.setText(Config.defaultAuthor + " ");
 		// Added after every block, so the author line is always the last child of the main
 		// content.
-		HtmlStyles.footerElement.addChild(bodyElement);
+		HtmlStyles.mainContentDiv.addChild(bodyElement);
 		
 				
 		// ========================= 目录===============================
@@ -540,11 +540,11 @@ public class Markdown2Html {
 		HtmlStyles.sidebarFrameForm.addChild(ahEl);// 添加文本
 	
 		// 设置目录
-		HtmlStyles.paragraphElement.addChild(bodyElement);
+		HtmlStyles.headerDiv.addChild(bodyElement);
 		//=========================目录 END=======================
 		// 组合已有元素列表
 		this.assemble();
-		this.MdHtml = HtmlStyles.headElement;
+		this.MdHtml = HtmlStyles.htmlElement;
 		if(!config.multithreading && callBack!=null){
 			callBack.end(); //触发结束成功
 		}
@@ -560,41 +560,41 @@ public class Markdown2Html {
 	// 组合相关控件
 	private void assemble() {
 		// 添加自动目录
-		HtmlStyles.plainDiv.addChild(tocElement);
+		HtmlStyles.tocDiv.addChild(tocElement);
 		// 添加目录
 		HtmlStyles.sidebarInnerDiv.addChild(HtmlStyles.sidebarFrameForm);
-		HtmlStyles.sidebarInnerDiv.addChild(HtmlStyles.plainDiv);
+		HtmlStyles.sidebarInnerDiv.addChild(HtmlStyles.tocDiv);
 		HtmlStyles.sidebarDiv.addChild(HtmlStyles.sidebarInnerDiv);
 		
 		// 添加段
-		HtmlStyles.codeElement.addChild(HtmlStyles.footerElement);
+		HtmlStyles.mainBodyDiv.addChild(HtmlStyles.mainContentDiv);
 		// 添加尾部节点
-		HtmlStyles.codeElement.addChild(HtmlStyles.navElement);
+		HtmlStyles.mainBodyDiv.addChild(HtmlStyles.footDiv);
 
 		// <div class="fix-sidebar" id="main">
 		// <div class="content guide with-sidebar index-guide" id="main_body">
 		HtmlStyles.sidebarFrameDiv.addChild(HtmlStyles.sidebarDiv);
-		HtmlStyles.sidebarFrameDiv.addChild(HtmlStyles.codeElement);
+		HtmlStyles.sidebarFrameDiv.addChild(HtmlStyles.mainBodyDiv);
 		// 标题
-		HtmlStyles.linkElement.setText(this.title);
-		HtmlStyles.quoteElement.addChild(HtmlStyles.imageElement);
-		HtmlStyles.quoteElement.addChild(HtmlStyles.linkElement);
-		HtmlStyles.headingElement.addChild(HtmlStyles.paragraphElement);
-		HtmlStyles.headingElement.addChild(HtmlStyles.quoteElement);
-		HtmlStyles.headingElement.addChild(HtmlStyles.sidebarFrameDiv);
+		HtmlStyles.mobileTitleElement.setText(this.title);
+		HtmlStyles.mobileBarDiv.addChild(HtmlStyles.menuButtonElement);
+		HtmlStyles.mobileBarDiv.addChild(HtmlStyles.mobileTitleElement);
+		HtmlStyles.bodyElement.addChild(HtmlStyles.headerDiv);
+		HtmlStyles.bodyElement.addChild(HtmlStyles.mobileBarDiv);
+		HtmlStyles.bodyElement.addChild(HtmlStyles.sidebarFrameDiv);
 		// 添加新元素 javaScript
 		for (HtmlElement element : (List<HtmlElement>) HtmlStyles.elementList) {
-			HtmlStyles.headingElement.addChild(element);
+			HtmlStyles.bodyElement.addChild(element);
 		}
-		HtmlStyles.bodyElement.addChild(HtmlStyles.styleElement);// 添加元素
-		HtmlStyles.bodyElement.addChild(HtmlStyles.tableElement);// 添加元素
-		HtmlStyles.bodyElement.addChild(HtmlStyles.listElement);// 添加元素
+		HtmlStyles.headElement.addChild(HtmlStyles.metaElement);// 添加元素
+		HtmlStyles.headElement.addChild(HtmlStyles.styleElement);// 添加元素
+		HtmlStyles.headElement.addChild(HtmlStyles.scriptElement);// 添加元素
 		// 添加 head
-		HtmlStyles.headElement.addChild(HtmlStyles.bodyElement);
+		HtmlStyles.htmlElement.addChild(HtmlStyles.headElement);
 		// 添加 body 内容
-		HtmlStyles.headElement.addChild(HtmlStyles.headingElement);
+		HtmlStyles.htmlElement.addChild(HtmlStyles.bodyElement);
 		// 添加 plugin
-		HtmlStyles.headElement.addChild(HtmlStyles.pluginBodyElement);
+		HtmlStyles.htmlElement.addChild(HtmlStyles.pluginBodyElement);
 	}
 
 	// 设置 MARKDOWN 代码
@@ -615,12 +615,12 @@ public class Markdown2Html {
 
 	// 列举所有高亮样式
 	public List getHighlightStyleList() {
-		return HtmlStyles.blockList;
+		return HtmlStyles.highlightStyleList;
 	}
 
 	// 添加新的高亮样式名
 	public void addHighlightStyle(String hghlightStyleName) {
-		HtmlStyles.blockList.add(hghlightStyleName);
+		HtmlStyles.highlightStyleList.add(hghlightStyleName);
 	}
 
 	public void setCallBack(CallBack _callBack) {

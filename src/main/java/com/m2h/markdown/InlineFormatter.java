@@ -57,7 +57,7 @@ public class InlineFormatter {
 	}
 
 	public static String formatInline(String text) {
-		return format(HtmlStyles.pendingList, text);
+		return format(HtmlStyles.fontRuleList, text);
 	}
 
 	public static String format(List<ReplaceRule> rules, String text) {

@@ -13,25 +13,25 @@ import java.util.List;
  */
 public final class HtmlStyles {
    
-    public static HtmlElement headElement; 
+    public static HtmlElement htmlElement; 
                                   
-    public static HtmlElement bodyElement;  
+    public static HtmlElement headElement;  
+
+    public static HtmlElement metaElement; 
 
     public static HtmlElement styleElement; 
+    public static HtmlElement scriptElement; 
 
-    public static HtmlElement tableElement; 
-    public static HtmlElement listElement; 
+    public static HtmlElement bodyElement; 
+    public static HtmlElement headerDiv; 
+    public static HtmlElement mainBodyDiv; 
+    public static HtmlElement mobileBarDiv; 
+    public static HtmlElement mobileTitleElement; 
+    public static HtmlElement menuButtonElement; 
 
-    public static HtmlElement headingElement; 
-    public static HtmlElement paragraphElement; 
-    public static HtmlElement codeElement; 
-    public static HtmlElement quoteElement; 
-    public static HtmlElement linkElement; 
-    public static HtmlElement imageElement; 
+    public static HtmlElement mainContentDiv; 
 
-    public static HtmlElement footerElement; 
-
-	public static HtmlElement navElement;
+	public static HtmlElement footDiv;
 	public static HtmlElement sidebarFrameDiv = new HtmlElement(
 			"div", "id= \"sidebarFrame\" class=\"fix-sidebar\"");
 	public static HtmlElement sidebarFrameForm = new HtmlElement("form",
@@ -40,14 +40,14 @@ public final class HtmlStyles {
 			" class=\"sidebar\"");
 	public static HtmlElement sidebarInnerDiv = new HtmlElement("div",
 			" class=\"sidebar-inner\"");
-	public static HtmlElement plainDiv = new HtmlElement("div");
+	public static HtmlElement tocDiv = new HtmlElement("div");
 	public static List elementList = new ArrayList();
 
 	public static HtmlElement pluginBodyElement = new HtmlElement("body",
 			"class=\"plugin\" id=\"plugin\"");
 	public static boolean titleEnabled = false;
 
-	public static List<ReplaceRule> pendingList;
+	public static List<ReplaceRule> fontRuleList;
 
 	/**
 	 * The second argument is the literal marker. The third is the same marker with * escaped for
@@ -98,7 +98,7 @@ public final class HtmlStyles {
 
 	public static List<InlineFormatter> markupList = new ArrayList();
 	public static List ruleList = new ArrayList();
-	public static List blockList = new ArrayList();
+	public static List highlightStyleList = new ArrayList();
 
 	public static String cssFileName = "github.css";
 

@@ -15,7 +15,7 @@ public final class TextRules {
 	public static String applyRules(String htm) {
 		String html = htm;
 
-		for (ReplaceRule formRule : HtmlStyles.pendingList) { // 循环所有规则
+		for (ReplaceRule formRule : HtmlStyles.fontRuleList) { // 循环所有规则
 			int last = -1; // 前一次的索引
 			int count = 0;
 
