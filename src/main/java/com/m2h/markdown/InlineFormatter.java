@@ -14,18 +14,18 @@ public class InlineFormatter {
 	}
 	
 	
-	public String text;
+	public String closeMarker;
 	public String label;
-	public String content;
-	public String target;
-	public String openTag;
-	public String closeTag;
-	public String attributes;
-	public int level;
+	public String textAttribute;
+	public String tagName;
+	public String openMarker;
+	public String middleMarker;
+	public String urlAttribute;
+	public int openLength;
 	public boolean closed;
 	public int kind;
-	public int spacing;
-	public int depth;
+	public int middleLength;
+	public int closeLength;
 
 	/**
 	 * The inline rules that headings, TOC entries and the blocks apply through format; "~~~" comes
@@ -33,17 +33,17 @@ public class InlineFormatter {
 	 */
 	public static List<ReplaceRule> rules;
 
-	public InlineFormatter(int kind, String open, String close, String label, String text, String content, String target, int level, int spacing, int depth, String italicAsset, boolean closed) {
+	public InlineFormatter(int kind, String openMarker, String middleMarker, String closeMarker, String textAttribute, String urlAttribute, String tagName, int openLength, int middleLength, int closeLength, String italicAsset, boolean closed) {
 		this.kind = kind;
-		this.openTag = open;
-		this.closeTag = close;
-		this.text = label;
-		this.attributes = content;
-		this.content = text;
-		this.target = target;
-		this.level = level;
-		this.spacing = 2;
-		this.depth = 1;
+		this.openMarker = openMarker;
+		this.middleMarker = middleMarker;
+		this.closeMarker = closeMarker;
+		this.urlAttribute = urlAttribute;
+		this.textAttribute = textAttribute;
+		this.tagName = tagName;
+		this.openLength = openLength;
+		this.middleLength = 2;
+		this.closeLength = 1;
 		this.label = null;
 		this.closed = closed;
 	}

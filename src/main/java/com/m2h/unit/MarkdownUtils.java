@@ -108,14 +108,14 @@ public final class MarkdownUtils {
 	private static String renderRule(HtmlElement parent, String html, int pos, InlineFormatter rule, Config config) {
 		int last = -1;
 		int end;
-		if (html.length() < rule.level + rule.spacing + rule.depth)
+		if (html.length() < rule.openLength + rule.middleLength + rule.closeLength)
 			return html;
-		while ((last = html.indexOf(rule.closeTag, last)) >= 0
-				&& (pos = html.lastIndexOf(rule.openTag, last)) >= 0
-				&& (end = html.indexOf(rule.text, last)) >= 0)
+		while ((last = html.indexOf(rule.middleMarker, last)) >= 0
+				&& (pos = html.lastIndexOf(rule.openMarker, last)) >= 0
+				&& (end = html.indexOf(rule.closeMarker, last)) >= 0)
 		{
-			String ans = html.substring((pos + rule.level), last).trim(); // 链接文字
-			String mark = html.substring((last + rule.spacing), end).trim();
+			String ans = html.substring((pos + rule.openLength), last).trim(); // 链接文字
+			String mark = html.substring((last + rule.middleLength), end).trim();
 
 			String[] urlStrings;
 			if (mark.startsWith("http")) {
@@ -178,12 +178,12 @@ public final class MarkdownUtils {
 			}
 
 			String spre = html.substring(0, pos);
-			html = html.substring((end + rule.depth), html.length());
+			html = html.substring((end + rule.closeLength), html.length());
 
-			HtmlElement element = new HtmlElement(rule.target);
-			element.addAttribute(new HtmlAttribute(rule.attributes, ptg)); // 跳转URL
-			if (rule.content != null && rule.closed)
-				element.addAttribute(new HtmlAttribute(rule.content, ans)); // 显示内容
+			HtmlElement element = new HtmlElement(rule.tagName);
+			element.addAttribute(new HtmlAttribute(rule.urlAttribute, ptg)); // 跳转URL
+			if (rule.textAttribute != null && rule.closed)
+				element.addAttribute(new HtmlAttribute(rule.textAttribute, ans)); // 显示内容
 			else
 				element.setText(ans); // 显示内容
 
