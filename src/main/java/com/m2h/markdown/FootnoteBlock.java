@@ -16,10 +16,10 @@ public final class FootnoteBlock extends BaseBlock{
 	public FootnoteBlock() {	}
  	
 	private FootnoteBlock( String key, String text) {
-		super(640, key, text);
+		super(KIND_FOOTNOTE, key, text);
 		flag =  false;
 		if (key.indexOf("^") == 0) {   //[^1]: xxxxxxxxxxxxxxxxxxxx 
-			this.kind = 641;					
+			this.kind = KIND_GLOBAL;					
 			return;
 		}
 		if (key.indexOf("http") == 0) {   //[http://...]: xxxxxxxxxxxxxxxxxxxx 	
@@ -27,7 +27,7 @@ public final class FootnoteBlock extends BaseBlock{
 			flag =  true;
 			if (s.length > 0) this.url = s[0].trim();
 			
-			kind = 640;
+			kind = KIND_FOOTNOTE;
 			return;
 		}	
 	}
@@ -50,8 +50,8 @@ public final class FootnoteBlock extends BaseBlock{
 				String body = l.substring(q+2, l.length());
 		
 				fn = new FootnoteBlock(key,body);
-				fn.kind = 642;
-				fn.type = 642;
+				fn.kind = KIND_BLOCK;
+				fn.type = KIND_BLOCK;
 			}			
 		}		
 		return fn;	
@@ -153,8 +153,8 @@ public final class FootnoteBlock extends BaseBlock{
 				String body = l.substring(q+2, l.length());
 		
 				fn = new FootnoteBlock(key,body);
-				fn.kind = 642;
-				fn.type = 642;
+				fn.kind = KIND_BLOCK;
+				fn.type = KIND_BLOCK;
 			}			
 		}		
 		return fn;
