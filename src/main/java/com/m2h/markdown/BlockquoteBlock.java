@@ -67,8 +67,7 @@ public final class BlockquoteBlock extends BaseBlock {
 	@Override
 	public final BaseBlock parse(final String[] lines, final int[] d) {
 		super.parse(lines, d);
-		String[] lData = lines;
-		String range = lData[d[0]];
+		String range = lines[d[0]];
 		range = range.trim();
 		BlockquoteBlock block = null;
 		if (range.indexOf("> ") == 0) {

@@ -66,8 +66,7 @@ public final class HeadingBlock extends BaseBlock {
 	@Override
 	public final BaseBlock parse(final String[] lines, final int[] d) {
 		super.parse(lines, d);
-		String[] lData = lines;
-		String range = lData[d[0]];
+		String range = lines[d[0]];
 		range = range.trim();
 		int index = range.indexOf("#");
 

@@ -86,10 +86,8 @@ public final class OrderedListBlock extends BaseBlock {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final BaseBlock parse(final String[] lines, final int[] data) {
-		super.parse(lines, data);
-		String[] lData = lines;
-		int[] d = data;
+	public final BaseBlock parse(final String[] lData, final int[] d) {
+		super.parse(lData, d);
 		if (d[0] >= lData.length) {
 			return null;
 		}

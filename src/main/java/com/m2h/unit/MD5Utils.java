@@ -46,7 +46,6 @@ public class MD5Utils {
 	    for (int i = 0; i < chars.length; i++) {
 	      chars[i] = (char)(chars[i] ^ 't');
 	    }
-	    String s = new String(chars);
-	    return s;
+	    return new String(chars);
 	  }
 }

@@ -124,8 +124,7 @@ public final class MarkdownUtils {
 				urlStrings = mark.split("  ");
 			}
 
-			String ptg = "";
-			ptg = urlStrings[0];
+			String ptg = urlStrings[0];
 			String label = null; // 本图片或链接自己的选项
 
 			for (int uI = 1; uI < urlStrings.length; uI++) { // 更多选项加载到label中
@@ -172,11 +171,6 @@ public final class MarkdownUtils {
 				}
 			}
 
-			if (urlStrings.length == 1 && rule.kind == 592)
-			{
-				boolean titleEnabled = HtmlStyles.titleEnabled;
-			}
-
 			String spre = html.substring(0, pos);
 			html = html.substring((end + rule.closeLength), html.length());
 
@@ -216,10 +210,8 @@ public final class MarkdownUtils {
 				if (summary.substring(last - 1, last).equals("[")
 						&& summary.indexOf("]:") > last) {
 
-					int N = last;
-					int i = 0;
-					String strA = summary.substring(i, i);
-					String strB = summary.substring(N, summary.length());
+					String strA = summary.substring(0, 0);
+					String strB = summary.substring(last, summary.length());
 					ans = strA + strB;
 					last += 1;
 				} else

@@ -12,8 +12,7 @@ public final class TextRules {
 	/**
 	 * 按规则解析文本
 	 */
-	public static String applyRules(String htm) {
-		String html = htm;
+	public static String applyRules(String html) {
 
 		for (ReplaceRule formRule : HtmlStyles.fontRuleList) { // 循环所有规则
 			int last = -1; // 前一次的索引
