@@ -46,12 +46,10 @@ public class Markdown2Html {
 	}
 
 	public void clearPictureCache() {
-		String mframent;
-
 		for (String filename : (HashSet<String>) pictureList) {
-			if ((mframent = filename) != null) { // 删除对应的缓存文件
-				String digest = MD5Utils.Str2MD5(mframent);
-				String fileType = MarkdownUtils.getFileExtension(mframent);
+			if (filename != null) { // 删除对应的缓存文件
+				String digest = MD5Utils.Str2MD5(filename);
+				String fileType = MarkdownUtils.getFileExtension(filename);
 				// The cache name is cachePath, then the digest of the file name, then "." and the
 				// original extension, with no separator added. cachePath must end with one.
 				File cacheFile = new File(config.cachePath + digest + "."
@@ -134,13 +132,13 @@ public class Markdown2Html {
 						localResUrl));
 
 		// 标题
-		HtmlElement mtiel = new HtmlElement("title");
+		HtmlElement titleElement = new HtmlElement("title");
 		// The title is read when this runs, so setTitle must come before makeHtml, which calls
 		// this method.
-		mtiel.setText(this.title);
+		titleElement.setText(this.title);
 
 		HtmlStyles.headElement.addChild(logoLink);
-		HtmlStyles.headElement.addChild(mtiel);
+		HtmlStyles.headElement.addChild(titleElement);
 		HtmlStyles.headElement.addChild(cssLink);
 		HtmlStyles.headElement.addChild(hljsCssLink);
 		HtmlStyles.headElement.addChild(hljsJsScript);
@@ -263,11 +261,11 @@ public class Markdown2Html {
 				"rel=\"shortcut icon\"type=\"image/x-icon\" href=\"%sico/logo.png\"media=\"screen\"",
 				localResUrl));
 
-		HtmlElement mtiel = new HtmlElement("title");
-		mtiel.setText(this.title);
+		HtmlElement titleElement = new HtmlElement("title");
+		titleElement.setText(this.title);
 
 		HtmlStyles.headElement.addChild(logoLink);
-		HtmlStyles.headElement.addChild(mtiel);
+		HtmlStyles.headElement.addChild(titleElement);
 		HtmlStyles.headElement.addChild(cssLink);
 		HtmlStyles.headElement.addChild(hljsCssLink);
 		HtmlStyles.headElement.addChild(hljsJsScript);
@@ -553,8 +551,7 @@ public class Markdown2Html {
 	// 返回html代码结果
 	public String getResult() {
 		// makeHtml must run first, because MdHtml stays null until it does.
-		String result = "<!DOCTYPE html>\n" + MdHtml.toString();
-		return result;
+		return "<!DOCTYPE html>\n" + MdHtml.toString();
 	}
 
 	// 组合相关控件
@@ -609,8 +606,8 @@ public class Markdown2Html {
 	}
 
 	// 设置高亮样式名
-	public void setHighlightStyle(String hghlightStyleName) {
-		HtmlStyles.cssFileName = hghlightStyleName;
+	public void setHighlightStyle(String highlightStyleName) {
+		HtmlStyles.cssFileName = highlightStyleName;
 	}
 
 	// 列举所有高亮样式
@@ -619,8 +616,8 @@ public class Markdown2Html {
 	}
 
 	// 添加新的高亮样式名
-	public void addHighlightStyle(String hghlightStyleName) {
-		HtmlStyles.highlightStyleList.add(hghlightStyleName);
+	public void addHighlightStyle(String highlightStyleName) {
+		HtmlStyles.highlightStyleList.add(highlightStyleName);
 	}
 
 	public void setCallBack(CallBack _callBack) {

@@ -31,9 +31,7 @@ public final class CodeBlock extends BaseBlock{
 		int n = lines.length;
 		int k= l.indexOf(this.content);
 		if (k==0) {
-			CodeBlock fn = null;
-			
-			fn = new CodeBlock(l,"");
+			CodeBlock fn = new CodeBlock(l,"");
 			offset[0]++;
 
 			while(offset[0] < n) {	
@@ -78,7 +76,7 @@ public final class CodeBlock extends BaseBlock{
 		super.render();
 	}	
 
-	private List getProcessed() {
+	private List getCodeLines() {
 		return codeLines;
 	}
 
@@ -87,8 +85,8 @@ public final class CodeBlock extends BaseBlock{
 				.replace("'", "&#39;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private void setBody( String body ) {
-		this.codeLines.add(body);
+	private void addCodeLine( String line ) {
+		this.codeLines.add(line);
 	}	
 
 	public  BaseBlock parse( String[] lines, int[] offset ) {
@@ -100,9 +98,7 @@ public final class CodeBlock extends BaseBlock{
 		int n = lines.length;
 		int k= l.indexOf(this.content);
 		if (k==0) {
-			CodeBlock fn = null;
-			
-			fn = new CodeBlock(l,"");
+			CodeBlock fn = new CodeBlock(l,"");
 			offset[0]++;
 
 			while(offset[0] < n) {	

@@ -7,7 +7,7 @@ public final class HtmlElement{
 	
 	
 	private String tagName = null;
-	private List classes = new ArrayList();
+	private List attributeList = new ArrayList();
 
 	private String content = "";
 	private String text = "";
@@ -79,31 +79,31 @@ public final class HtmlElement{
 		this.text = "";
 		this.attributes = "";
 		this.pretty = true;
-		classes.clear();
+		attributeList.clear();
 		children.clear();
 	}
 
 	private String buildAttributes() {
 		
 		String at = "";
-		for ( Object o : classes ) {
+		for ( Object o : attributeList ) {
 			at+=o.toString()+" ";
 		}
 		if (attributes != null && attributes.length()>0) at+=attributes;
 		return at;
 	}
 
-	private List getClasses() {
-		return classes;
+	private List getAttributeList() {
+		return attributeList;
 	}
 
 	public final void addAttribute( HtmlAttribute a ) {
-		classes.add( a );		
+		attributeList.add( a );		
 	}
 
 	public final void addAttribute( String key, String value ) {
 		HtmlAttribute a = new HtmlAttribute(key,value);
-		classes.add( a );		
+		attributeList.add( a );		
 	}
 	
 	public final void appendAttributes( String str ) {

@@ -16,14 +16,14 @@ public final class ReplaceRule{
 	public int keyBLen;
 	public boolean isRegex = false;
 
-	public ReplaceRule( String type, String keyA, String replace, String lable_h, String lable_l, int length) {
-		this.name = type;
+	public ReplaceRule( String name, String keyA, String replace, String labelHigh, String labelLow, int length) {
+		this.name = name;
 		this.keyA = keyA;
 		this.keyB = keyA;
 		this.replaceA = replace;
 		this.replaceB = replace;
-		this.labelHigh = lable_h;
-		this.labelLow = lable_l;
+		this.labelHigh = labelHigh;
+		this.labelLow = labelLow;
 		this.keyALen = length;
 		this.keyBLen = length;
 	}
@@ -31,14 +31,14 @@ public final class ReplaceRule{
 	/**
 	 * The length and regex arguments are not used; key lengths are fixed at 2 and 1.
 	 */
-	public ReplaceRule( String type, String keyA, String keyB, String replaceA, String replaceB, String lable_h,String lable_l, int keyALen, int keyBLen, boolean regex) {
-		this.name = type;
+	public ReplaceRule( String name, String keyA, String keyB, String replaceA, String replaceB, String labelHigh,String labelLow, int keyALen, int keyBLen, boolean regex) {
+		this.name = name;
 		this.keyA = keyA;
 		this.keyB = keyB;
 		this.replaceA = replaceA;
 		this.replaceB = replaceB;
-		this.labelHigh = lable_h;
-		this.labelLow = lable_l;
+		this.labelHigh = labelHigh;
+		this.labelLow = labelLow;
 		this.keyALen = 2;
 		this.keyBLen = 1;
 		this.isRegex = true;

@@ -157,7 +157,6 @@ public final class TableBlock extends BaseBlock {
 						}
 						if (col.trim().length() > 0) {
 							if(col.indexOf(".")>0) {
-								String srt = col;
 								col = col.trim();
 								String first = col.substring(0, 1);
 								String subColumn = col.substring(1);
@@ -203,9 +202,8 @@ public final class TableBlock extends BaseBlock {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final BaseBlock parse(final String[] lines, final int[] d) {
-		super.parse(lines, d);
-		String[] lData = lines;
+	public final BaseBlock parse(final String[] lData, final int[] d) {
+		super.parse(lData, d);
 		String range = lData[d[0]];
 		range = range.trim();
 		int lineLen = lData.length;
@@ -250,13 +248,13 @@ public final class TableBlock extends BaseBlock {
 		}
 		return null;
 	}
-	private String getProcessed() {
+	private String getHeader() {
 		return this.header;
 	}
-	private void setBody(String header) {
+	private void setHeader(String header) {
 		this.header = header;
 	}
-	private List getConfig() {
+	private List getRows() {
 		return this.lines;
 	}
 	private void addRow(String row) {
